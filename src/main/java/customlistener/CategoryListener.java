@@ -1,0 +1,8 @@
+package customlistener;
+
+/**
+ * Called with the id of the category the user picked.
+ */
+public interface CategoryListener {
+    void onCategorySelect(int category_id);
+}

@@ -237,9 +237,9 @@ public class PuzzleView extends View {
 
     private void checkWordExist(String answer) {
         for (GujaratiWord word : words){
-            // Only the first matching word is marked; it takes the current selector colour, and
-            // the listener gets the new found count.
-            if (word.getWord().equals(answer) || word.getReverseWord().equals(answer)){
+            // Only the first matching word not yet found is marked; it takes the current selector
+            // colour, and the listener gets the new found count.
+            if (!word.isHighlighted() && (word.getWord().equals(answer) || word.getReverseWord().equals(answer))){
                 word.setHighlighted(true);
                 word.setHighlighterColorCode(selectorPaint.getColor());
                 wordsSearched++;

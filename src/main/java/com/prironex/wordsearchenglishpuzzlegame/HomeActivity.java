@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // Each tap counts toward the ad shown by showPlayPauseAd.
             int play_count = Keystore.getInstance(this).getInt("PLAY_PAUSE_COUNT");
             play_count++;
-            Keystore.getInstance(this).putInt("PLAY_VISITED_COUNT", play_count);
+            Keystore.getInstance(this).putInt("PLAY_PAUSE_COUNT", play_count);
             showPlayPauseAd(play_count);
             if (!statePause) {
                 // Pausing shows the block layer over the board and switches the icon to play.

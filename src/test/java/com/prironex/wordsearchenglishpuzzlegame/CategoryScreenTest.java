@@ -95,5 +95,6 @@ public class CategoryScreenTest {
         assertTrue(shadowOf(policy.getWindow().getDecorView()).innerText().contains(policy.getString(R.string.privacy_policy_text)));
         policy.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(policy.isFinishing());
+        assertEquals(R.anim.trans_right_in, shadowOf(policy).getPendingTransitionEnterAnimationResourceId());
     }
 }

@@ -55,7 +55,6 @@ public class StartTest {
         Files.write(db.toPath(), new byte[] {1, 2, 3});
         new SqlLiteDbHelper(context).openDataBase().close();
         assertArrayEquals(asset(), Files.readAllBytes(db.toPath()));
-
     }
 
     @Test

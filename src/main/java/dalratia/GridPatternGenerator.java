@@ -110,14 +110,14 @@ public class GridPatternGenerator {
 
     private boolean checkPlacement(int r, int c, Movement movementEnum, char[][] grid, char[] letters) {
         int len = letters.length;
-        if ((movementEnum == Movement.E && c + len >= grid[0].length) ||
-                (movementEnum == Movement.W && c - len < 0) ||
-                (movementEnum == Movement.NR && r - len < 0) ||
-                (movementEnum == Movement.S && r + len >= grid.length) ||
-                (movementEnum == Movement.SE && (c + len >= grid[0].length || r + len >= grid.length)) ||
-                (movementEnum == Movement.NW && (c - len < 0 || r - len < 0)) ||
-                (movementEnum == Movement.SW && (c - len < 0 || r + len >= grid.length)) ||
-                (movementEnum == Movement.NE && (c + len >= grid[0].length || r - len < 0))) {
+        if ((movementEnum == Movement.E && c + len > grid[0].length) ||
+                (movementEnum == Movement.W && c - len + 1 < 0) ||
+                (movementEnum == Movement.NR && r - len + 1 < 0) ||
+                (movementEnum == Movement.S && r + len > grid.length) ||
+                (movementEnum == Movement.SE && (c + len > grid[0].length || r + len > grid.length)) ||
+                (movementEnum == Movement.NW && (c - len + 1 < 0 || r - len + 1 < 0)) ||
+                (movementEnum == Movement.SW && (c - len + 1 < 0 || r + len > grid.length)) ||
+                (movementEnum == Movement.NE && (c + len > grid[0].length || r - len + 1 < 0))) {
             return false;
         }
         for (int l = 0; l < len; ++l) {

@@ -26,7 +26,7 @@ public class DatabaseCopier extends AsyncTask<Void, Void, String> {
         try {
             // openDataBase copies the asset file when needed. Any exception becomes "false".
             SqlLiteDbHelper sqlLiteDbHelper = new SqlLiteDbHelper(context);
-            sqlLiteDbHelper.openDataBase();
+            sqlLiteDbHelper.openDataBase().close();
             result = "true";
         } catch (Exception e) {
             Log.e("Error copying database", e.toString());

@@ -52,14 +52,17 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
             file.mkdir();
         }
         OutputStream myOutput = new FileOutputStream(outputFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     public void updateStatusOfProverb(int new_save_flag, int proverbId) {

@@ -59,7 +59,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener {
         categoryMasterList = new ArrayList<>() ;
         categoryMasterList.clear();
         dbHelper = new SqlLiteDbHelper(this);
-        dbHelper.openDataBase();
+        dbHelper.openDataBase().close();
         categoryMasterList = dbHelper.getCategoryDetail();
 
     }

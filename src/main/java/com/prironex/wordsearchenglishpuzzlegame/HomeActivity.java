@@ -146,7 +146,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Starts a new player for each call and does not keep a reference to it.
+     * Starts a new player for each call and does not keep a reference to it; the player is
+     * released when it completes.
      */
     private void startSound(String sound_name) {
         AssetFileDescriptor afd = null;
@@ -158,6 +159,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         MediaPlayer player = new MediaPlayer();
         try {
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,6 +168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        player.setOnCompletionListener(MediaPlayer::release);
         player.start();
     }
 
@@ -231,7 +234,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (this.timerManager != null) {
             StopTimer();
         }
-
+        if (handler != null) {
+            handler.removeCallbacks(counter);
+        }
     }
 
     @Override
@@ -276,9 +281,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Polls the timer every 50 ms and redraws mm:ss. Each onStart makes a new Handler and
-     * Runnable.
+     * Runnable, after removing the previous ones' pending run.
      */
     public void RefreshTimer() {
+        if (handler != null) {
+            handler.removeCallbacks(counter);
+        }
         handler = new Handler();
         counter = new Runnable() {
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -26,8 +27,10 @@ import models.PuzzleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +54,7 @@ public class GameTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "correct.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
+        afd.close();
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         return players;
@@ -133,6 +137,22 @@ public class GameTest {
         assertEquals(View.GONE, home.findViewById(R.id.linear_block_layer).getVisibility());
         assertEquals(R.mipmap.ic_pause_circle_outline, icon(home, R.id.iv_play_pause));
         assertEquals(2, keystore.getInt("PLAY_PAUSE_COUNT"));
+    }
+
+    @Test
+    public void returningToGameKeepsOneTimerDisplayLoopAndLeavingEndsIt() {
+        CategoryActivity categories = Screens.categories();
+        Screens.tapCategory(categories, 1);
+        ActivityController<HomeActivity> game = Robolectric.buildActivity(HomeActivity.class, shadowOf(categories).getNextStartedActivity()).setup();
+        HomeActivity home = game.get();
+        Handler firstHandler = home.handler;
+        Runnable firstCounter = home.counter;
+        game.pause().stop().restart().start().resume();
+        assertFalse(firstHandler.hasCallbacks(firstCounter));
+        Screens.idle(1000);
+        assertTrue(home.handler.hasCallbacks(home.counter));
+        game.pause().stop().destroy();
+        assertFalse(home.handler.hasCallbacks(home.counter));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View view) {
             super(view);
-            tvCategory = (CustomTextView) view.findViewById(R.id.tvCategoryName);
+            tvCategory = view.findViewById(R.id.tvCategoryName);
         }
     }
 
@@ -146,7 +146,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Spinner spinner_grid;
         HeaderViewHolder(View view) {
             super(view);
-            spinner_grid = (Spinner) view.findViewById(R.id.spinner_grid);
+            spinner_grid = view.findViewById(R.id.spinner_grid);
         }
     }
 }

@@ -53,7 +53,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.my_spinner_style, null);
             holder = new ListContent();
 
-            holder.tv_grid_size = (CustomTextView) view.findViewById(R.id.tv_grid_size);
+            holder.tv_grid_size = view.findViewById(R.id.tv_grid_size);
 
             view.setTag(holder);
         }

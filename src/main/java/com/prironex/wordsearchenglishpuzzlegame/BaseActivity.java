@@ -41,14 +41,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * sound and privacy views without null checks.
      */
     public void initFromBase() {
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tv_timer = (TextView) findViewById(R.id.tv_timer);
-        tv_complete_question = (TextView) findViewById(R.id.tv_complete_question);
-        tv_privacy_policy = (TextView) findViewById(R.id.tv_privacy_policy);
+        tv_title = findViewById(R.id.tv_title);
+        toolbar = findViewById(R.id.toolbar);
+        tv_timer = findViewById(R.id.tv_timer);
+        tv_complete_question = findViewById(R.id.tv_complete_question);
+        tv_privacy_policy = findViewById(R.id.tv_privacy_policy);
 
-        iv_play_pause = (ImageView) findViewById(R.id.iv_play_pause);
-        iv_sound_on_off = (ImageView) findViewById(R.id.iv_sound_on_off);
+        iv_play_pause = findViewById(R.id.iv_play_pause);
+        iv_sound_on_off = findViewById(R.id.iv_sound_on_off);
 
         iv_play_pause.setOnClickListener(this);
         iv_sound_on_off.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     // Load Banner AD
     public void setUpAdView(){
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest  = new AdRequest.Builder().build() ;
         mAdView.loadAd(adRequest);
 

@@ -48,7 +48,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener {
     }
 
     private void init(){
-        rvCategory = (RecyclerView)findViewById(R.id.rv_category);
+        rvCategory = findViewById(R.id.rv_category);
         rvCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvCategory.setHasFixedSize(true);
     }

@@ -24,9 +24,9 @@ public class GameFinishActivity extends BaseActivity {
 
     private void init() {
         setHeaderTitle(getString(R.string.game_finish));
-        tv_finish_message = (CustomTextView) findViewById(R.id.tv_finish_msg);
-        tv_main_menu = (CustomTextView) findViewById(R.id.tv_main_menu);
-        tv_rate_on_play_store = (CustomTextView) findViewById(R.id.tv_rate_play_store);
+        tv_finish_message = findViewById(R.id.tv_finish_msg);
+        tv_main_menu = findViewById(R.id.tv_main_menu);
+        tv_rate_on_play_store = findViewById(R.id.tv_rate_play_store);
 
         tv_main_menu.setOnClickListener(this);
         tv_rate_on_play_store.setOnClickListener(this);

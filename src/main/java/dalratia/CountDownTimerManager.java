@@ -36,7 +36,6 @@ public class CountDownTimerManager {
         // nothing is re-posted and a later Start no longer restarts it.
         handler.postDelayed(new Runnable() {
             public void run() {
-                long seconds = millisInFuture / 1000;
                 if(status) {
                     if (millisInFuture > 0) {
                         // Can overshoot below zero: 2500 with a 1000 step ends at -500.

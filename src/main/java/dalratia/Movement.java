@@ -12,8 +12,6 @@ public enum Movement {
     SW(-1,1),
     NE(1,-1);
 
-    ;
-
     public final int x_offset,y_offset;
 
     Movement(int x_offset, int y_offset){

@@ -74,26 +74,26 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         }else if(holder instanceof HeaderViewHolder){
-            HeaderViewHolder holder1 = (HeaderViewHolder) holder;
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             String[] gridValues = context.getResources().getStringArray(R.array.grid_size_dimensions);
             CustomSpinnerAdapter adapter=new CustomSpinnerAdapter(context,gridValues);
-            holder1.spinner_grid.setAdapter(adapter);
+            headerViewHolder.spinner_grid.setAdapter(adapter);
             // Stored sizes 10, 11 and 12 select spinner indexes 0, 1 and 2. Any other stored value
             // selects index 3.
             int rowCount=  Keystore.getInstance(context).getGridInt("ROW_COUNT");
             if(rowCount == 10){
-                holder1.spinner_grid.setSelection(0);
+                headerViewHolder.spinner_grid.setSelection(0);
             }else if(rowCount == 11){
-                holder1.spinner_grid.setSelection(1);
+                headerViewHolder.spinner_grid.setSelection(1);
             }else if(rowCount == 12){
-                holder1.spinner_grid.setSelection(2);
+                headerViewHolder.spinner_grid.setSelection(2);
             }else{
-                holder1.spinner_grid.setSelection(3);
+                headerViewHolder.spinner_grid.setSelection(3);
             }
 
             // A new listener is attached on every bind, after the initial selection has already
             // been set.
-            holder1.spinner_grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            headerViewHolder.spinner_grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner position indexes the integer array, so it needs at least as many

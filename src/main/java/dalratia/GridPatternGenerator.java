@@ -21,7 +21,7 @@ public class GridPatternGenerator {
 
     public List<GujaratiWord> setGrid(List<PuzzleData> words, char[][] grid) {
         List<GujaratiWord> placedWords = new ArrayList<>();
-        int exceptedWords = grid.length == 10 ? 10 : grid.length == 11 ? 11 : grid.length == 12 ? 12 : 13;
+        int expectedWords = grid.length == 10 ? 10 : grid.length == 11 ? 11 : grid.length == 12 ? 12 : 13;
         for (int i = 0; i < ITERATION_ATTEMPT; i++) {
             placedWords.clear();
             int w = 0;
@@ -57,7 +57,7 @@ public class GridPatternGenerator {
                 } else {
                     continue;
                 }
-                if (w == exceptedWords)
+                if (w == expectedWords)
                     break;
             }
             if (w >= words.size()) {
@@ -65,7 +65,7 @@ public class GridPatternGenerator {
             }
         }
 
-        Functions.fillNullCharWidthRandomChar(grid, context);
+        Functions.fillNullCharWithRandomChar(grid, context);
         return placedWords;
     }
 

@@ -33,7 +33,7 @@ public class Functions {
     /**
      * Puts a random letter A-Z in every empty cell; placed letters stay.
      */
-    public static void fillNullCharWidthRandomChar(char[][] grid, Context context) {
+    public static void fillNullCharWithRandomChar(char[][] grid, Context context) {
         for (char[] row : grid) {
             for (int c = 0; c < row.length; c++) {
                 if (row[c] == '\u0000') {

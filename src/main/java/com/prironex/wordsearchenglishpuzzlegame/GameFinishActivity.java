@@ -45,7 +45,7 @@ public class GameFinishActivity extends BaseActivity {
     private void gridCalculation() {
         // A missing ROW_COUNT defaults to 6, which is labelled "13 X 13", since every value except
         // 10, 11 and 12 maps there.
-        finishParameters =  getGridWordCount(getIntent().getIntExtra("ROW_COUNT",6));
+        finishParameters =  getGridSizeLabel(getIntent().getIntExtra("ROW_COUNT",6));
     }
 
     private void timeCalculation(){
@@ -91,7 +91,7 @@ public class GameFinishActivity extends BaseActivity {
         finishActivity();
     }
 
-    private String getGridWordCount(int gridValue){
+    private String getGridSizeLabel(int gridValue){
        return gridValue == 10 ? "10 X 10" : gridValue == 11 ? "11 X 11" : gridValue == 12 ? "12 X 12" : "13 X 13";
     }
 

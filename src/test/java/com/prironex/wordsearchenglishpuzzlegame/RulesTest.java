@@ -46,7 +46,7 @@ public class RulesTest {
     public void fillLeavesNoEmptyCellAndKeepsPlacedLetters() {
         char[][] grid = new char[11][11];
         grid[4][7] = '#';
-        Functions.fillNullCharWidthRandomChar(grid, RuntimeEnvironment.getApplication());
+        Functions.fillNullCharWithRandomChar(grid, RuntimeEnvironment.getApplication());
         for (char[] row : grid) {
             for (char c : row) {
                 assertTrue(c == '#' || (c >= 'A' && c <= 'Z'));
